@@ -26,6 +26,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -69,6 +70,8 @@ public class ContestantActivity extends Activity {
 
 			actionBar = getActionBar();
 			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
+			barSetup(actionBar,0);
 
 
 			//GET USER PREFERENCES
@@ -213,7 +216,19 @@ public class ContestantActivity extends Activity {
 			} else {
 				savevote.setVisibility(View.GONE);
 			}
-			
+
+			// Navigation drawer, set up as on the vote board
+			drawerListViewItems = getResources().getStringArray(R.array.items);
+			drawerListView = (ListView) findViewById(R.id.left_drawer);
+			drawerListView.setAdapter(new ArrayAdapter<String>(this,
+					R.layout.drawer_listview_item, drawerListViewItems));
+			mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+			mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
+					R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
+			mDrawerLayout.setDrawerListener(mDrawerToggle);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
+			drawerListView.setOnItemClickListener(new DrawerItemClickListener());
 
 
     }

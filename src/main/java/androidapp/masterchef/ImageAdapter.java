@@ -43,6 +43,7 @@ class ImageAdapter extends BaseAdapter
 	private static SparseArray<Drawable> FavMap = new SparseArray<Drawable>();
 	private static SparseArray<Bitmap> BitMap = new SparseArray<Bitmap>();
 	private static SparseArray<String > TitleMap = new SparseArray<String>();
+	private static SparseArray<String> UrlMap = new SparseArray<String>();
 	
 	private ArrayList<Integer> recipeIds = null;
 
@@ -90,6 +91,7 @@ class ImageAdapter extends BaseAdapter
 				// Uses the untouched file name, extension included; only spaces are escaped.
 				String url = ("http://images.example/img/" + origFilename + "/420/300").replaceAll(" ", "%20");
 				ImageManager.getInstance(context).addToDownloadList(url, buffer, null);
+				UrlMap.put(recipeIds.get(i), url);
 				
 				// Stores whatever the buffer holds when this line runs, which may be null; a null
 				// entry sends the row to loadImage in getView.
@@ -166,8 +168,7 @@ class ImageAdapter extends BaseAdapter
 
 		// Put our image and text to the View
 		Integer url = recipeIds.get(i);
-		// When no drawable is stored, only loadImage runs, and the row's title, id and marker keep
-		// their previous values.
+		// When no drawable is stored, loadImage fills the row.
 		if(ImageMap.get(url) != null) {
 		
 		Drawable imageDraw = ImageMap.get(url);
@@ -193,10 +194,19 @@ class ImageAdapter extends BaseAdapter
 	}
 	
 	/**
-	 * Does nothing and returns null.
+	 * Fills the row whose picture is not bundled: its title, id and favourite marker, and its
+	 * picture, queued for download (served from the cache once fetched). Returns null.
 	 */
 	public Object loadImage(Integer url, ImageView image) {
-			return null;
+		holder.text.setText(String.valueOf(TitleMap.get(url)));
+		holder.id.setText(String.valueOf(url));
+		holder.fav.setImageDrawable(FavMap.get(url));
+		try {
+			ImageManager.getInstance(context).addToDownloadList(UrlMap.get(url), image, null);
+		} catch (NotInCacheException e) {
+			e.printStackTrace();
 		}
+		return null;
+	}
 
 }

@@ -35,6 +35,7 @@ class ImageAdapterCookbook extends BaseAdapter
 	// Images, titles and bitmaps keyed by recipe id
 	private static SparseArray<Drawable> ImageMap = new SparseArray<Drawable>();
 	private static SparseArray<String> TitleMap = new SparseArray<String>();
+	private static SparseArray<String> UrlMap = new SparseArray<String>();
 	/**
 	 * Static maps: entries outlive this adapter and are shared with later instances.
 	 */
@@ -90,6 +91,7 @@ class ImageAdapterCookbook extends BaseAdapter
 				 String url = ("http://images.example/img/" + origFilename + "/420/300").replaceAll(" ", "%20");
 				
 				ImageManager.getInstance(context).addToDownloadList(url, buffer, null);
+				UrlMap.put(recipeIds.get(i), url);
 				
 				// May be null here; that entry goes to loadImage in getView once the stored count
 				// equals size.
@@ -153,7 +155,6 @@ class ImageAdapterCookbook extends BaseAdapter
 		}
 
 		if(i < size) {
-			// The position number stays as the text when the loadImage branch is taken.
 			holder.text.setText(Integer.toString(i));
 	
 		Integer url = recipeIds.get(i);
@@ -195,8 +196,18 @@ class ImageAdapterCookbook extends BaseAdapter
 		return convertView;
 	}
 	
+	/**
+	 * Fills the row whose picture is not bundled: its title and id, and its picture, queued for
+	 * download (served from the cache once fetched). Returns null.
+	 */
 	public Object loadImage(Integer url, ImageView image) {
-		// Does nothing and returns null.
+		holder.text.setText(String.valueOf(TitleMap.get(url)));
+		holder.id.setText(String.valueOf(url));
+		try {
+			ImageManager.getInstance(context).addToDownloadList(UrlMap.get(url), image, null);
+		} catch (NotInCacheException e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 }

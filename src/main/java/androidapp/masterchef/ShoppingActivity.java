@@ -199,11 +199,8 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
 				final int strikeCheck; 
 				final int ingredientId = ingredient.getId();
 				final String recipeId = separatedRecipes[index];
-				SharedPreferences.Editor editor = sharedPreferences.edit();
-				editor.putString(recipeId, "317");
-				editor.commit();
 				
-				String checkedList = sharedPreferences.getString(recipeId, null);
+				String checkedList = sharedPreferences.getString(recipeId, "");
 				if (checkedList != ""){
 					String [] separatedIds = checkedList.split(",");
 					if (separatedIds.length > 0){
@@ -270,7 +267,7 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
 				ingredientName.setOnClickListener(new View.OnClickListener() {    
 					public void onClick(View v){  
 						
-						String checkedList = sharedPreferences.getString(recipeId, null);
+						String checkedList = sharedPreferences.getString(recipeId, "");
 						String newIdList = "";
 						if (checkedList != "" ){
 							String [] separatedIds = checkedList.split(",");
@@ -298,7 +295,7 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
 								if (strikeCheck == 0){
 									newIdList += Integer.toString(ingredientId);
 								}
-								else {
+								else if (newIdList.length() > 0) {
 									newIdList = newIdList.substring(0,newIdList.length()-1);
 								}
 							}
@@ -316,6 +313,7 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
 							}
 						}	
 						else{
+							ingredientName.setPaintFlags(ingredientName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putString(recipeId, Integer.toString(ingredientId));
 							editor.commit();

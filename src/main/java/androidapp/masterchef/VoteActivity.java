@@ -74,6 +74,8 @@ public class VoteActivity extends Activity{
 		setContentView(R.layout.activity_vote);
 		actionBar = getActionBar();
 		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
+		barSetup(actionBar,0);
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID); 

@@ -338,7 +338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		String selectQuery = "INSERT OR REPLACE INTO recipe (id, title, content, deleted, vegetarian, dish_type, quick_easy, preparation_time, people_serves, date_updated, date_created) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		Cursor c = db.rawQuery(selectQuery, new String[] {
+		db.execSQL(selectQuery, new String[] {
 				String.valueOf(recipe.getId()),
 				String.valueOf(recipe.getRecipeTitle()),
 				String.valueOf(recipe.getRecipeContent()),
@@ -348,8 +348,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				String.valueOf(recipe.getRecipeQuickEasy()),
 				String.valueOf(recipe.getRecipePreparationTime()),
 				String.valueOf(recipe.getRecipePeopleServes()),
-				String.valueOf(recipe.getRecipeDateCreated()),
-				String.valueOf(recipe.getRecipeDateUpdated()) });
+				String.valueOf(recipe.getRecipeDateUpdated()),
+				String.valueOf(recipe.getRecipeDateCreated()) });
 		
         return recipe.getId();
 	
@@ -387,9 +387,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO contestant (id, content, first_name, last_name, job_title, dob, deleted, eliminated, date_updated) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
+		String selectQuery = "INSERT OR REPLACE INTO contestant (id, content, first_name, last_name, job_title, dob, deleted, position, date_updated) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		Cursor c = db.rawQuery(selectQuery, new String[] {
+		db.execSQL(selectQuery, new String[] {
 				String.valueOf(contestant.getId()),
 				String.valueOf(contestant.getContestantContent()),
 				String.valueOf(contestant.getContestantFirstName()),
@@ -648,7 +648,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		String selectQuery = "INSERT OR REPLACE INTO image (id, name, date_updated) VALUES (?, ?, ?)";
 
-		Cursor c = db.rawQuery(selectQuery, new String[] {
+		db.execSQL(selectQuery, new String[] {
 				String.valueOf(image.getId()),
 				String.valueOf(image.getImageName()),
 				String.valueOf(image.getImageDateUpdated()) });
@@ -688,7 +688,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		String selectQuery = "INSERT OR REPLACE INTO video (id, title, content, deleted, vimeo_id, video_url, video_image, date_updated) VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
 
-		Cursor c = db.rawQuery(selectQuery, new String[] {
+		db.execSQL(selectQuery, new String[] {
 				String.valueOf(video.getId()),
 				String.valueOf(video.getVideoTitle()),
 				String.valueOf(video.getVideoContent()),
@@ -731,7 +731,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		String selectQuery = "INSERT OR REPLACE INTO dish_type (id, title, position, date_updated, date_created) VALUES (?, ?, ?, ?, ?)";
 		
-		Cursor c = db.rawQuery(selectQuery, new String[] {
+		db.execSQL(selectQuery, new String[] {
 				String.valueOf(dishtype.getId()),
 				String.valueOf(dishtype.getDishTypeTitle()),
 				String.valueOf(dishtype.getDishTypePosition()),
@@ -772,7 +772,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		String selectQuery = "INSERT OR REPLACE INTO recipe_has_ingredient (id, recipe_id, ingredient_id, quantity, position, date_updated, date_created) VALUES (?, ?, ?, ?, ?, ?, ?)";
 		
-		Cursor c = db.rawQuery(selectQuery, new String[] {
+		db.execSQL(selectQuery, new String[] {
 				String.valueOf(recipeingredient.getId()),
 				String.valueOf(recipeingredient.getRecipeIngredientRecipeId()),
 				String.valueOf(recipeingredient.getRecipeIngredientIngredientId()),
@@ -813,7 +813,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		String selectQuery = "INSERT OR REPLACE INTO banner (id, image_id, main_title, page_id, date_updated) VALUES (?, ?, ?, ?, ?)";
 
-		Cursor c = db.rawQuery(selectQuery, new String[] {
+		db.execSQL(selectQuery, new String[] {
 				String.valueOf(banner.getId()),
 				String.valueOf(banner.getBannerImageId()),
 				String.valueOf(banner.getBannerMainTitle()),
@@ -847,7 +847,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		String selectQuery = "INSERT OR REPLACE INTO page_relationships (id, page_id, assign_id, type, position) VALUES (?, ?, ?, ?, ?)";
 
-		Cursor c = db.rawQuery(selectQuery, new String[] {
+		db.execSQL(selectQuery, new String[] {
 				String.valueOf(relationship.getId()),
 				String.valueOf(relationship.getRelationshipPageId()),
 				String.valueOf(relationship.getRelationshipAssignId()),
@@ -891,7 +891,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		String selectQuery = "INSERT OR REPLACE INTO chef (id, content, position, deleted, first_name, last_name, job_title, dob, date_updated) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		Cursor c = db.rawQuery(selectQuery, new String[] {
+		db.execSQL(selectQuery, new String[] {
 				String.valueOf(chef.getId()),
 				String.valueOf(chef.getChefContent()),
 				String.valueOf(chef.getChefPosition()),
@@ -938,7 +938,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		String selectQuery = "INSERT OR REPLACE INTO episode (id, title, content, deleted, date_updated, number, air_date) VALUES (?, ?, ?, ?, ?, ?, ?)";
 		
-		Cursor c = db.rawQuery(selectQuery, new String[] {
+		db.execSQL(selectQuery, new String[] {
 				String.valueOf(episode.getId()),
 				String.valueOf(episode.getEpisodeTitle()),
 				String.valueOf(episode.getEpisodeContent()),
