@@ -14,14 +14,18 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Downloads queued pictures one at a time on a background thread and keeps each one as a file in
- * the "Files" folder of external storage, so a URL fetched once is served from there without a
- * new request. Either way the picture is set on its view through the main thread's queue, after
- * addToDownloadList has returned.
+ * the "Files" folder of external storage and in memory, so a URL fetched once is served from there
+ * without a new request. A picture in memory is set on its view at once; either way it is set
+ * through the main thread's queue too, after addToDownloadList has returned, so a caller that
+ * resets the view right after queuing still ends up with the picture.
  */
 public class ImageManager {
 
@@ -29,6 +33,7 @@ public class ImageManager {
 
 	private static final String CACHE_DIR = "Files";
 
+	private final Map<String, Bitmap> memory = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private final ExecutorService downloader = Executors.newSingleThreadExecutor();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -47,10 +52,16 @@ public class ImageManager {
 	 * Queues url for view; the listener, which may be null, is told the outcome.
 	 */
 	public void addToDownloadList(final String url, final ImageView view, final ImageManagerListener listener) throws NotInCacheException {
+		final String name = CACHE_DIR + "/" + encode(url);
+		final File local = new File(Environment.getExternalStorageDirectory(), name);
+		Bitmap cached = memory.get(url);
+		if (cached != null) {
+			view.setImageBitmap(cached);
+			deliver(url, local.getPath(), view, cached, null, listener);
+			return;
+		}
 		downloader.execute(new Runnable() {
 			public void run() {
-				String name = CACHE_DIR + "/" + encode(url);
-				File local = new File(Environment.getExternalStorageDirectory(), name);
 				String message = null;
 				Bitmap bitmap = null;
 				try {
@@ -61,6 +72,8 @@ public class ImageManager {
 					if (bitmap == null) {
 						local.delete();
 						message = "Not a picture: " + url;
+					} else {
+						memory.put(url, bitmap);
 					}
 				} catch (IOException e) {
 					local.delete();
