@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
 			SimpleDateFormat format = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.ENGLISH);
 			Date now = new Date();
 			for (int e = 0; e < airDates.size(); e++) {
-				final Date airDate = format.parse(airDates.get(e));
+				Date airDate = format.parse(airDates.get(e));
 				if (airDate.after(now)) {
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putInt("episodeid", episodeIds.get(e));
