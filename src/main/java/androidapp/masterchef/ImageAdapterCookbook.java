@@ -186,10 +186,11 @@ class ImageAdapterCookbook extends BaseAdapter
 			
 		}
 		else {
-			// getItem always returns null, so this is remove(Object) with null; ImageMap.remove
-			// uses the position i as its key.
+			// getItem always returns null, so this is remove(Object) with null; the map drops the
+			// recipes that are no longer liked.
 			recipeIds.remove(getItem(i));
-			ImageMap.remove(i);
+			for (int k = ImageMap.size() - 1; k >= 0; k--)
+				if (!recipeIds.contains(ImageMap.keyAt(k))) ImageMap.removeAt(k);
 			// Requests a redraw; getCount then reads ImageMap.size().
 			notifyDataSetChanged();
 		}

@@ -231,6 +231,14 @@ public class RecipesTest {
 		Intent opened = tap(grid, 1);
 		assertEquals(2, opened.getIntExtra("id", 0));
 		assertEquals(Arrays.asList(4, 2), opened.getIntegerArrayListExtra("all"));
+
+		// a recipe unliked in the same session leaves the cookbook, with no blank cell
+		recipe(4, 4).findViewById(R.id.like_button).performClick();
+		grid = (GridView) App.open(CookbookActivity.class).findViewById(R.id.gridview);
+		App.waitFor(() -> true);
+		assertEquals(1, grid.getCount());
+		assertEquals("Tomato Soup", text(grid.getAdapter().getView(0, null, grid).findViewById(R.id.text)));
+		assertEquals(2, tap(grid, 0).getIntExtra("id", 0));
 	}
 
 	static TextView ingredient(ShoppingActivity list, int card, int row) {
