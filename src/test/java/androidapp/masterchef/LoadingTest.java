@@ -24,6 +24,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /** Jobs 1 and 2: the first start imports the feed, a later start applies the daily update. */
@@ -109,6 +110,23 @@ public class LoadingTest {
 		App.start();
 
 		assertEquals(feeds, stub.count("/json/"));
+	}
+
+	@Test
+	public void theHelperWritesTheLinkTableKeepsItsListsApartAndUpgradesEveryTable() throws Exception {
+		App.start();
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		assertEquals(1, db.updateNoteIngredient(701, 602));
+		db.deleteRecipeIngredient(702);
+		assertEquals("701|602;", query("SELECT id, ingredient_id FROM recipe_has_ingredient WHERE recipe_id = 1"));
+		assertEquals("6;", query("SELECT COUNT(*) FROM recipe"));
+
+		assertEquals(Arrays.asList(1, 2, 3, 4, 5), db.getEpisodeNumber());
+		assertEquals(Arrays.asList(501, 502, 503, 504, 505), db.getEpisodeId());
+		assertEquals(Arrays.asList(1, 2, 3, 4, 5), db.getEpisodeNumber());
+
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertEquals("0|0|0|0|0|0|0|0|0|0|0;", query(TABLES));
 	}
 
 	@Test

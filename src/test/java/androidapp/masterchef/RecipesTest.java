@@ -101,6 +101,8 @@ public class RecipesTest {
 		assertEquals(R.drawable.x403chickencurry, resource(((ImageView) row.findViewById(R.id.imgIcon)).getDrawable()));
 		Intent opened = tap(list, 0);
 		assertEquals(3, opened.getIntExtra("id", 0));
+		// a second tap hands on every recipe once, as the first did
+		assertEquals(6, tap(list, 0).getIntegerArrayListExtra("all").size());
 	}
 
 	@Test

@@ -298,6 +298,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_RECIPE);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_INGREDIENT);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_RECIPE_HAS_INGREDIENT);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CHEF);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTESTANT);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_DISH_TYPE);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_EPISODE);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_IMAGE);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_BANNER);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_VIDEO);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_PAGE_RELATIONSHIPS);
 
 		// create new tables
 		onCreate(db);
@@ -503,6 +511,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM contestant WHERE deleted != 1 ORDER BY id";
 
         Cursor c = db.rawQuery(selectQuery, null);
+        this.contestantNames.clear();
 
         if(c != null)
         {
@@ -530,6 +539,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM contestant WHERE deleted != 1 ORDER BY id";
 
         Cursor c = db.rawQuery(selectQuery, null);
+        this.contestantIds.clear();
 
         if(c != null)
         {
@@ -936,7 +946,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO episode (id, title, content, deleted, date_updated, number, air_date) VALUES (?, ?, ?, ?, ?, ?, ?)";
+		String selectQuery = "INSERT OR REPLACE INTO episode (id, title, content, deleted, date_updated, date_updated_str, number, air_date, air_date_str) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
 		db.execSQL(selectQuery, new String[] {
 				String.valueOf(episode.getId()),
@@ -944,8 +954,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				String.valueOf(episode.getEpisodeContent()),
 				String.valueOf(episode.getEpisodeDeleted()),
 				String.valueOf(episode.getEpisodeDateUpdated()),
+				String.valueOf(episode.getEpisodeDateUpdatedStr()),
 				String.valueOf(episode.getEpisodeNumber()),
-				String.valueOf(episode.getEpisodeAirDate()) });
+				String.valueOf(episode.getEpisodeAirDate()),
+				String.valueOf(episode.getEpisodeAirDateStr()) });
 		
         return episode.getId();
 	}
@@ -1075,6 +1087,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String selectQuery = "SELECT number, air_date, deleted FROM episode WHERE deleted != 1 ORDER BY number ASC ";
 
 		Cursor c = db.rawQuery(selectQuery, null);
+		this.episodeAirDates.clear();
 
 		if (c != null) {
 			c.moveToFirst();
@@ -1097,6 +1110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT number, deleted FROM episode WHERE deleted != 1 ORDER BY number ASC";
 
         Cursor c = db.rawQuery(selectQuery, null);
+        this.episodeNumbers.clear();
 
         if(c != null)
         {
@@ -1117,6 +1131,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     
     public ArrayList<Integer> getEpisodeId() throws ParseException {
+    	ArrayList<Integer> episodeIds = new ArrayList<Integer>();
     	SQLiteDatabase db = this.getReadableDatabase();
 
         String selectQuery = "SELECT id, number, deleted FROM episode WHERE deleted != 1 ORDER BY number ASC";
@@ -1132,13 +1147,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         {
             do
             {
-                this.episodeNumbers.add(c.getInt(c.getColumnIndex(KEY_ID)));
+                episodeIds.add(c.getInt(c.getColumnIndex(KEY_ID)));
 
             }
 
             while(c.moveToNext());
         }
-        return this.episodeNumbers;
+        return episodeIds;
     }
 	
 	public String getEpisodeFromNumber(int episode) throws ParseException {
@@ -1278,6 +1293,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		   }
 		   
 		    Cursor c = db.rawQuery(selectQuery, null);
+		    ((returnVal == 1) ? this.allpics : this.picstitle).clear();
 
 		    if (c != null) {
 				c.moveToFirst();
@@ -1307,9 +1323,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			   selectQuery = "SELECT recipe.id, recipe.title, recipe.deleted, image.name AS imgname FROM recipe"
 			   	 + " INNER JOIN banner ON banner.page_id = recipe.id"
 			     + " INNER JOIN image ON banner.image_id = image.id"
-				 + " WHERE (";
+				 + " WHERE ";
 			   for (int i = 0; i < recipeArray.length; i++) {
-               	if (i == 0) selectQuery += " recipe.id = " + recipeArray[i];
+               	if (i == 0) selectQuery += "(recipe.id = " + recipeArray[i];
 					else selectQuery += " OR recipe.id = " + recipeArray[i];
 				if (i == recipeArray.length - 1) selectQuery += ") AND ";
 			   }
@@ -1322,6 +1338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		   }
 
 		    Cursor c = db.rawQuery(selectQuery, null);
+		    this.picsid.clear();
 
 		    if (c != null) {
 				c.moveToFirst();
@@ -1379,6 +1396,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		    String pattern = searchTerm + "%";
 
 		    Cursor c = db.rawQuery(selectQuery, new String[] { pattern, pattern, pattern });
+		    this.recipeids.clear();
 
 			if (c != null) {
 				c.moveToFirst();
@@ -1414,6 +1432,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		selectQuery += " ORDER BY banner.id ASC";
 
 		Cursor c = db.rawQuery(selectQuery, null);
+		this.recipeimageids.clear();
 
 		if (c != null) {
 			c.moveToFirst();
@@ -1450,6 +1469,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		selectQuery += " ORDER BY recipe.id ASC";
 
 		Cursor c = db.rawQuery(selectQuery, null);
+		this.recipeimagetitles.clear();
 
 		if (c != null) {
 			c.moveToFirst();
@@ -1629,7 +1649,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 
 		/**
-		 * Sets the ingredient id on a recipe row
+		 * Sets the ingredient id on a recipe_has_ingredient row
 		 */
 		public int updateNoteIngredient(long id, long ingredient_id) {
 			SQLiteDatabase db = this.getWritableDatabase();
@@ -1638,16 +1658,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			values.put(KEY_INGREDIENT_ID, ingredient_id);
 
 			// updating row
-			return db.update(TABLE_RECIPE, values, KEY_ID + " = ?",
+			return db.update(TABLE_RECIPE_HAS_INGREDIENT, values, KEY_ID + " = ?",
 					new String[] { String.valueOf(id) });
 		}
 
 		/**
-		 * Deletes the row with the given id from the recipe table
+		 * Deletes the row with the given id from the recipe_has_ingredient table
 		 */
 		public void deleteRecipeIngredient(long id) {
 			SQLiteDatabase db = this.getWritableDatabase();
-			db.delete(TABLE_RECIPE, KEY_ID + " = ?",
+			db.delete(TABLE_RECIPE_HAS_INGREDIENT, KEY_ID + " = ?",
 					new String[] { String.valueOf(id) });
 
 		}

@@ -23,7 +23,8 @@ public class Episode {
 
     /**
      * The argument order differs from the fields: date_updated comes before number. air_date is
-     * parsed, while air_date_str is stored as given and never checked against it.
+     * parsed, while air_date_str is stored as given and never checked against it; date_updated
+     * is both parsed and kept as given in date_updated_str.
      */
     public Episode(int id, String title, String content, int deleted, String date_updated, int number, String air_date, String air_date_str) throws ParseException {
         this.id = id;
@@ -41,6 +42,7 @@ public class Episode {
         Date date2= format2.parse(date_updated);
 
         this.air_date_str = air_date_str;
+        this.date_updated_str = date_updated;
         this.air_date = date;
         this.date_updated = date2;
     }
@@ -130,8 +132,7 @@ public class Episode {
     }
 
     public String getEpisodeDateUpdatedStr() {
-        String date_updated_str = this.date_updated.toString();
-        return date_updated_str;
+        return this.date_updated_str;
     }
 
 }

@@ -50,8 +50,8 @@ public class Recipe {
 
         // Dates may come in either the database format or Date.toString() format
         Date date_up = null;
-        // A failed parse is swallowed so the second pattern can be tried. No ParseException ever
-        // leaves this constructor, even though it declares one.
+        // A failed parse is swallowed so the second pattern can be tried. Text that matches
+        // neither pattern throws ParseException.
         try {
             date_up =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(date_updated);
         } catch (ParseException ex) {
@@ -64,6 +64,7 @@ public class Recipe {
             try {
                 date_up =new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.ENGLISH).parse(date_updated);
             } catch (ParseException ex) {
+                throw ex;
 
             }
         }
@@ -74,13 +75,12 @@ public class Recipe {
         } catch (ParseException ex) {
 
         }
-        // If neither pattern matches, date_crt stays null and getRecipeDateCreated later throws
-        // NullPointerException. The same holds for date_up.
         if(date_crt==null)
         {
             try {
                 date_crt=new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.ENGLISH).parse(date_created);
             } catch (ParseException ex) {
+                throw ex;
 
             }
         }
