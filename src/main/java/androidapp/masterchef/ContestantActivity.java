@@ -41,6 +41,7 @@ import androidapp.masterchef.sqlite.model.Contestant;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -89,7 +90,7 @@ public class ContestantActivity extends Activity {
 			
 			Intent i = getIntent();
 			this.contestantId = Integer.parseInt(i.getExtras().getString("contestantid"));
-			List <Contestant> pageContestant = null;
+			List <Contestant> pageContestant = new ArrayList<Contestant>();
 			String imageName = "";
 			
 			try {
@@ -127,7 +128,7 @@ public class ContestantActivity extends Activity {
 			
 			int extensionIndex = imageName.lastIndexOf(".");
 			imageName = imageName.substring(0, extensionIndex);
-			imageName = imageName.toLowerCase(Locale.getDefault());
+			imageName = imageName.toLowerCase(Locale.ENGLISH);
 			String drawable = "drawable/"+imageName;
 			int imageResource = getApplicationContext().getResources().getIdentifier(drawable, null, getApplicationContext().getPackageName());
 			
@@ -277,15 +278,20 @@ public class ContestantActivity extends Activity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
             super.onPostCreate(savedInstanceState);
+            mDrawerToggle.syncState();
     }
     
     
     public void onConfigurationChanged(Configuration newConfig) {
             super.onConfigurationChanged(newConfig);
+            mDrawerToggle.onConfigurationChanged(newConfig);
     }   	
 	
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (mDrawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }  
 	
@@ -383,10 +389,20 @@ public void barSetup(ActionBar actionBar, int barNo) {
 
 				URL url = new URL("http://www.tvshow.example/vote/"+ContestantActivity.this.episode+"/"+ContestantActivity.this.contestantIdStr+"/"+android_id);
 				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();	
-				urlConnection.getInputStream();
+				urlConnection.getInputStream().close();
+				urlConnection.disconnect();
 		
 			} catch(Exception ex) {
 				ex.printStackTrace();
+				// The vote did not reach the server, so it is not kept and the vote area asks again
+				sharedPreferences.edit().putInt("vote", 99).commit();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						ContestantActivity.this.vote = 99;
+						((TextView) findViewById(R.id.saveprediction)).setText(getResources().getString(R.string.votefavourite));
+						findViewById(R.id.heart1).setBackground(null);
+					}
+				});
 			}
 	    	return null;
     	}

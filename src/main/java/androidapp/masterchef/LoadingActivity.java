@@ -186,16 +186,14 @@ public class LoadingActivity extends Activity {
 				}
 
 				// First run, when no dbload is stored: update 0 inserts every row from the full
-				// feed via the create methods, and the current time is stored as the last load.
+				// feed via the create methods; the current time is stored as the last load once
+				// the feed is imported.
 				if(dbload==null || dbload.equals("")){
 					update = 0;
 					url = "https://www.cooking-show.example/json/";					
 					// Created only on the first run, under the external storage root.
 					File dir = new File(Environment.getExternalStorageDirectory(), "Files");
 					dir.mkdirs();
-					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putString("dbload", now_timestamp.toString());
-					editor.commit();
 				}
 				else{
 					Date last_update = null;
@@ -209,12 +207,6 @@ public class LoadingActivity extends Activity {
 					// skips the update, while 36 hours (129,600,000 ms) gives 1 and triggers it.
 					long mill = today_date.getTime() - last_update.getTime();
 					long days = TimeUnit.MILLISECONDS.toDays(mill);			
-
-					// dbload is rewritten on every launch that gets this far, before the update
-					// decision, so the day count is always measured from the most recent launch.
-					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putString("dbload", now_timestamp.toString());
-					editor.commit();
 
 					// update 1 fetches the feed path suffixed with today's yyyy-MM-dd and applies
 					// rows through the update methods instead of the create methods.
@@ -237,7 +229,8 @@ public class LoadingActivity extends Activity {
 		            String jsonStr = sh.makeServiceCall(url, 1); 
 
 		            // A null response imports nothing but still falls through to close the
-		            // database and open MainActivity. dbload has already been advanced by then.
+		            // database and open MainActivity. dbload is left as it was, so the next start
+		            // asks again.
 		            if (jsonStr != null) {
 		                try {
 		                    JSONObject jsonObj = new JSONObject(jsonStr);
@@ -310,7 +303,7 @@ public class LoadingActivity extends Activity {
 	                                String FIRST_NAME = "";
 	                                String LAST_NAME = "";
 	                                String JOB_TITLE = "";
-	                                String DOB = "";
+	                                String DOB = "0000-00-00";
 	                                String DATE_UPDATED = "0000-00-00 00:00:00";
 	                                String DATE_CREATED = "0000-00-00 00:00:00";
 	                                String NAME = "";
@@ -386,7 +379,7 @@ public class LoadingActivity extends Activity {
 					    				DATE_CREATED = "0000-00-00 00:00:00";
 					    			}
 					    			if("null".equals(DOB) || DOB == null){
-					    				DOB = "0000-00-00 00:00:00";
+					    				DOB = "0000-00-00";
 					    			}
 					    			if("null".equals(AIR_DATE) || AIR_DATE == null){
 					    				AIR_DATE = "0000-00-00 00:00:00";
@@ -461,6 +454,10 @@ public class LoadingActivity extends Activity {
 		                    	}
 		                    }
 
+		                    // Only a feed imported in full counts as the last load
+		                    SharedPreferences.Editor editor = sharedPreferences.edit();
+		                    editor.putString("dbload", now_timestamp.toString());
+		                    editor.commit();
 
 		                } catch (JSONException e) {
 		                    e.printStackTrace();

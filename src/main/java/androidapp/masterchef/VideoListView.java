@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidapp.masterchef.imagemanager.ImageManager;
+import androidapp.masterchef.imagemanager.ImageManagerListener;
 import androidapp.masterchef.imagemanager.NotInCacheException;
 import androidapp.masterchef.sqlite.model.VideoItem;
 
@@ -63,11 +64,20 @@ public class VideoListView extends ArrayAdapter<VideoItem> {
 		int resID = context.getResources().getIdentifier(videoItem.getImage(), "drawable", "androidapp.masterchef");
 		if(resID == 0) {
 			ImageView buffer = new ImageView(context);
+			final ImageView row = holder.imageView;
 			String url = "http://www.images-host.example/img/"+videoItem.getImage()+"/420/300";
 			// Spaces in the image name are escaped so they form a valid URL.
 			url = url.replaceAll(" ", "%20");
 			try {
-				ImageManager.getInstance(context).addToDownloadList(url, buffer, null);
+				// The picture reaches the buffer later, so the listener hands it on to the row
+				ImageManager.getInstance(context).addToDownloadList(url, buffer, new ImageManagerListener() {
+					public void onImageDownloaded(ImageView imageView, String distant_uri, String local_uri, long width, long height) {
+						row.setBackground(imageView.getDrawable());
+					}
+
+					public void onImageDownloadFailed(String distant_uri, String local_uri, String message) {
+					}
+				});
 			} catch (NotInCacheException e) {
 				e.printStackTrace();
 			}

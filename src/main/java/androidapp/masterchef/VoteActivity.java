@@ -94,9 +94,8 @@ public class VoteActivity extends Activity{
 		
 		episode = sharedPreferences.getInt("episodeid",0);
 		
-		// This task runs in the background and only writes "cont_<id>" preferences. The counts
-		// shown by the loop below are whatever was stored earlier, and these views are not
-		// refreshed when the task finishes.
+		// This task runs in the background and writes "cont_<id>" preferences. The loop below
+		// shows the counts stored earlier, and the task refreshes them when it finishes.
 		new updateVotes().execute();
 		
 		String itemStr = ""; 
@@ -118,7 +117,7 @@ public class VoteActivity extends Activity{
 			int extensionIndex = itemStr.lastIndexOf(".");
 			itemStr = itemStr.substring(0, extensionIndex);
 			// Resource names are lower case, so "Chef.PNG" becomes "drawable/chef".
-			itemStr = itemStr.toLowerCase(Locale.getDefault());
+			itemStr = itemStr.toLowerCase(Locale.ENGLISH);
 			String drawable = "drawable/" + itemStr;
 			// If no drawable has this name, getIdentifier returns 0 and decoding yields no bitmap
 			// for getRoundedShape.
@@ -251,14 +250,19 @@ public class VoteActivity extends Activity{
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
+		mDrawerToggle.syncState();
 	}
  
 	 @Override
 	 public void onConfigurationChanged(Configuration newConfig) {
 		 super.onConfigurationChanged(newConfig);
+		 mDrawerToggle.onConfigurationChanged(newConfig);
 	 }
  
 	 public boolean onOptionsItemSelected(MenuItem item) {
+		 if (mDrawerToggle.onOptionsItemSelected(item)) {
+			 return true;
+		 }
 		 return super.onOptionsItemSelected(item);
 	 }
 @SuppressWarnings("deprecation")
@@ -424,6 +428,15 @@ public void barSetup(ActionBar actionBar, int barNo)
 	
 		return null;
 	}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			for (int i = 0; i < 20; i++) {
+				int itemView = getResources().getIdentifier("votestext" + (i + 1), "id", getApplicationContext().getPackageName());
+				TextView votes = (TextView) findViewById(itemView);
+				votes.setText(sharedPreferences.getInt("cont_" + strIds[i], 0) + " " + getResources().getString(R.string.noofvotesreceived));
+			}
+		}
 
 	}
 }

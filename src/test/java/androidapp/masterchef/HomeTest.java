@@ -2,10 +2,13 @@ package androidapp.masterchef;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 /** Jobs 3 and 4: the home screen and the drawer on every screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +79,12 @@ public class HomeTest {
 
 		for (Intent screen : screens) {
 			Activity activity = App.open(screen);
-			ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+			final ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
 			assertEquals(rows.length, drawer.getCount());
+			// the action bar's home icon opens the drawer too
+			assertTrue(screen.getComponent().getShortClassName(), activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+			final DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+			App.waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); layout.computeScroll(); return layout.isDrawerOpen(drawer); });
 			for (int row = 0; row < rows.length; row++) {
 				drawer.getOnItemClickListener().onItemClick(drawer, drawer.getAdapter().getView(row, null, drawer), row, row);
 				Intent opened = App.nextStarted();

@@ -1,7 +1,6 @@
 package androidapp.masterchef;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -106,10 +105,13 @@ public class LoadingTest {
 	public void startUnderADayLaterDownloadsNothing() throws Exception {
 		App.start();
 		lastLoad(23 * 3600 * 1000L);
+		String last = preferences().getString("dbload", "");
 		int feeds = stub.count("/json/");
 		App.start();
 
 		assertEquals(feeds, stub.count("/json/"));
+		// the day is counted from the last load, not from this start
+		assertEquals(last, preferences().getString("dbload", ""));
 	}
 
 	@Test
@@ -147,10 +149,13 @@ public class LoadingTest {
 			MainActivity home = App.open(App.start());
 
 			assertEquals("0|0|0|0|0|0|0|0|0|0|0;", query(TABLES));
-			assertNotEquals("", preferences().getString("dbload", ""));
+			assertEquals("", preferences().getString("dbload", ""));
 			assertEquals("", ((TextView) home.findViewById(R.id.recipe_title)).getText().toString());
 		} finally {
 			System.setProperty("https.proxyPort", port);
 		}
+		// the next start, with the server back, imports the whole feed
+		App.start();
+		assertEquals("20|3|26|11|6|15|3|26|12|2|5;", query(TABLES));
 	}
 }

@@ -79,8 +79,9 @@ public class VoteTest {
 		final ListView list = (ListView) App.open(ShowActivity.class).findViewById(R.id.list);
 		assertEquals(3, list.getCount());
 		assertEquals("The first elimination", text(list.getAdapter().getView(1, null, list).findViewById(R.id.title)));
-		// the pictures come from the picture server; once there, a row shows its picture
-		App.waitFor(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.icon).getBackground() != null);
+		// the pictures come from the picture server; once there, the row shows its picture
+		final View clip = list.getChildAt(0);
+		App.waitFor(() -> clip.findViewById(R.id.icon).getBackground() != null);
 		assertTrue(stub.count("/img/clip1.jpg/420/300") > 0);
 
 		simCountry("gb");
@@ -91,7 +92,7 @@ public class VoteTest {
 
 	@Test
 	public void votingOnTheContestantPageReachesTheBoard() throws Exception {
-		ContestantActivity page = contestant("101");
+		final ContestantActivity page = contestant("101");
 		assertEquals("Amal Haddad", text(page.findViewById(R.id.contestantName)));
 		assertEquals("Recipes: 2", text(page.findViewById(R.id.recipestext1)));
 		assertNotNull(page.getActionBar().getCustomView().findViewById(R.id.searchicon));
@@ -104,6 +105,19 @@ public class VoteTest {
 		assertTrue(!dialog.isShowing());
 		assertEquals(99, preferences.getInt("vote", 99));
 
+		// a vote that cannot be sent is not kept, and the vote area asks again
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			page.findViewById(R.id.savevote).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.tickbox).performClick();
+			App.waitFor(() -> text(page.findViewById(R.id.saveprediction)).equals("Vote for your favourite"));
+			assertEquals(99, preferences.getInt("vote", 99));
+			assertNull(page.findViewById(R.id.heart1).getBackground());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+
 		page.findViewById(R.id.savevote).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tickbox).performClick();
 		assertEquals("Your vote is saved", ShadowToast.getTextOfLatestToast());
@@ -112,11 +126,9 @@ public class VoteTest {
 		assertEquals(101, preferences.getInt("vote", 99));
 		App.waitFor(() -> stub.count("/vote/505/101/" + device) == 1);
 
-		// the board fetches the counts in the background; the next visit shows them
-		App.open(VoteActivity.class);
-		App.waitFor(() -> preferences.getInt("cont_101", 0) > 0);
-		VoteActivity board = App.open(VoteActivity.class);
-		assertEquals(preferences.getInt("cont_101", 0) + " votes", text(board.findViewById(R.id.votestext1)));
+		// the board fetches the counts in the background and shows them when they arrive
+		final VoteActivity board = App.open(VoteActivity.class);
+		App.waitFor(() -> text(board.findViewById(R.id.votestext1)).equals("1 votes"));
 	}
 
 	@Test
