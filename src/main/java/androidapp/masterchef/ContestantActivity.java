@@ -332,6 +332,7 @@ public void barSetup(ActionBar actionBar, int barNo) {
 					        }						
 						});
 						actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
+						barSetup(actionBar,1);
 					}
 				});
 		ImageView cross = (ImageView) actionBar.getCustomView().findViewById(R.id.crossicon);

@@ -59,7 +59,8 @@ public class CookbookActivity extends Activity implements ActionBar.OnNavigation
 			String cookbookRecipes = sharedPreferences2.getString("favourites","");
 
 			
-			if ((cookbookRecipes != null) && (!cookbookRecipes.equals(""))) {
+			// A string of separators alone holds no recipe either
+			if ((cookbookRecipes != null) && (!cookbookRecipes.replace(",", "").equals(""))) {
 				
 				//split by commas
 				String[] separatedRecipes = cookbookRecipes.split(",");

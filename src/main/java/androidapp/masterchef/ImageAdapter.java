@@ -71,7 +71,7 @@ class ImageAdapter extends BaseAdapter
             // Each image name needs a dot; with none, lastIndexOf gives -1 and substring throws.
             int extensionIndex = origFilename.lastIndexOf(".");
 			String filename = origFilename.substring(0,extensionIndex);
-			filename = filename.toLowerCase(Locale.getDefault());
+			filename = filename.toLowerCase(Locale.ENGLISH);
 			// Example: "12 Beef-Stew.JPG" becomes "12 Beef-Stew", then "12 beef-stew", then
 			// "12beefstew", and "beefstew" after the loop below.
 			filename = filename.replaceAll("[^a-z0-9]","");
@@ -125,8 +125,8 @@ class ImageAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		// Counts every id in the shared static map, not only this instance's recipeIds.
-		return ImageMap.size();
+		// Counts this instance's recipes; the shared static map may hold ids from earlier lists.
+		return recipeIds.size();
 	}
 
 	@Override

@@ -74,7 +74,7 @@ class ImageAdapterCookbook extends BaseAdapter
 			String origFilename = recipeImages.get(i);
             int extensionIndex = origFilename.lastIndexOf(".");
 			String filename = origFilename.substring(0,extensionIndex);
-			filename = filename.toLowerCase(Locale.getDefault());
+			filename = filename.toLowerCase(Locale.ENGLISH);
 			filename = filename.replaceAll("[^a-z0-9]","");
 			// strip leading digits to match drawable resource names
 			while(!filename.isEmpty() && filename.charAt(0) >= '0' && filename.charAt(0)<='9') 
@@ -161,13 +161,11 @@ class ImageAdapterCookbook extends BaseAdapter
 		int favouritescount =0;
 		// 999 means "never stored"; a list of exactly 999 items cannot be told apart from it.
 		favouritescount=sharedPreferences.getInt("favouritescount",999);
-		// remember the list size the first time it is shown
-		if(favouritescount == 999) { SharedPreferences.Editor editor = sharedPreferences.edit();
+		// remember the size of the list now shown
+		if(favouritescount != size) { SharedPreferences.Editor editor = sharedPreferences.edit();
 		// commit writes synchronously, so the value is saved before the check below.
 		editor.putInt("favouritescount", size);
-		editor.commit(); }
-			// Uses the value read before the write, so on the first call it is still 999 and,
-			// unless size is 999, this is false.
+		editor.commit(); favouritescount = size; }
 			if(	ImageMap.get(url) == null && favouritescount == size )  {
 			loadImage(url, holder.image);
 			}else{

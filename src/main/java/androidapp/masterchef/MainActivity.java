@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
 			int extensionIndex = origFilename.lastIndexOf(".");
 			if (extensionIndex > 0) {
 				String filename = origFilename.substring(0, extensionIndex);
-				filename = filename.toLowerCase(Locale.getDefault()).replaceAll("[^a-z0-9]", "");
+				filename = filename.toLowerCase(Locale.ENGLISH).replaceAll("[^a-z0-9]", "");
 				while (!filename.isEmpty() && filename.charAt(0) >= '0' && filename.charAt(0) <= '9') {
 					filename = filename.substring(1);
 				}

@@ -210,7 +210,7 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 
 			// Check if it's a favourite
 			String[] separatedRecipes = null;
-			if (cookbookRecipes.length() > 3) {
+			if (cookbookRecipes.length() > 0) {
 				separatedRecipes = cookbookRecipes.split(",");
 				// Change view to reflect liked status
 				if (separatedRecipes.length > 0) {
@@ -293,7 +293,7 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 		String filename = origFilename.substring(0, extensionIndex);
 
 		// Strip off preceding numbers
-		filename = filename.toLowerCase(Locale.getDefault());
+		filename = filename.toLowerCase(Locale.ENGLISH);
 		filename = filename.replaceAll("[^a-z0-9]", "");
 
 		// Android resource names cannot start with a digit. For example, "12 Beef Pie.jpg" becomes
@@ -406,6 +406,7 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 
 			db = new DatabaseHelper(getApplicationContext());
 			List<Ingredient> pageIngredient = db.getRecipeIngredients(recipeId);
+			db.closeDB();
 
 			LinearLayout inner = (LinearLayout)findViewById(R.id.layoutBottom);
 			inner.setPadding(0, 30, 0, 30);
@@ -545,6 +546,7 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 			// Create the view
 			db = new DatabaseHelper(getApplicationContext());
 			String recipeMethod = db.getRecipeMethod(recipeId);
+			db.closeDB();
 			LinearLayout inner = (LinearLayout)findViewById(R.id.layoutBottom);
 			inner.setPadding(0, 30, 0, 30);
 			Typeface face = Typeface.createFromAsset(getAssets(),
@@ -659,6 +661,7 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 						}
 					});
 					actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
+					barSetup(actionBar,1);
 				}
 			});
 			ImageView cross = (ImageView) actionBar.getCustomView().findViewById(R.id.crossicon);

@@ -192,7 +192,7 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
 							
 							
 							//STRIP OUT THE SPECIAL CHARACTERS
-							image = image.toLowerCase(Locale.getDefault());
+							image = image.toLowerCase(Locale.ENGLISH);
 							image = image.replaceAll("[^a-z0-9]", "");
 							// Resource names must start with a letter, so leading digits are
 							// dropped. For "3 Berry Tart.png": "3 Berry Tart", then "3berrytart",
@@ -212,6 +212,9 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
 							// order.
 							searchRes = new SearchResult(imageResource, arTitle[i], strRecipe[i]);
 
+						} else {
+							// no picture: the row shows the title alone
+							searchRes = new SearchResult(0, arTitle[i], strRecipe[i]);
 						}
 						
 						// One entry is added for every row, even one without an image. This keeps

@@ -131,7 +131,7 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
 			int imageResource =  getApplicationContext().getResources().getIdentifier(uri, null, getApplicationContext().getPackageName());
 			orangecross.setImageResource(imageResource);
 			// The cross's id is the recipe's position in "shopping" when the screen was built. The
-			// handler drops that position, so with "4,12,7", id 1 leaves "4,7".
+			// handler drops this recipe's id, so with "4,12,7", the cross of 12 leaves "4,7".
 			orangecross.setId(index);
 			
 			final String recipe_id = separatedRecipes[index];
@@ -149,7 +149,7 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
 					
 					for (int k = 0; k < separatedShopRecipes.length; k++){
 						
-						if (k != orangeId){
+						if (!separatedShopRecipes[k].equals(recipe_id)){
 							newRecipes += separatedShopRecipes[k] + ",";
 						}
 				    }
@@ -195,7 +195,8 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
         	{
 				boolean strikeThrough = false;
 				// strikeCheck records whether this ingredient was checked when the row was built.
-				// The click handler uses it to decide between adding the id and removing it.
+				// The click handler decides between adding the id and removing it from the
+				// checked list as it is stored at the time of the click.
 				final int strikeCheck; 
 				final int ingredientId = ingredient.getId();
 				final String recipeId = separatedRecipes[index];
@@ -269,6 +270,7 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
 						
 						String checkedList = sharedPreferences.getString(recipeId, "");
 						String newIdList = "";
+						boolean checked = false;
 						if (checkedList != "" ){
 							String [] separatedIds = checkedList.split(",");
 							if (separatedIds.length > 0){
@@ -282,9 +284,9 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
 										// 9 keeps "5,".
 										if (Integer.parseInt(separatedIds[k]) == ingredientId ){
 											ingredientName.setPaintFlags(ingredientName.getPaintFlags() &(~Paint.STRIKE_THRU_TEXT_FLAG));
+											checked = true;
 										}
 										else {
-											ingredientName.setPaintFlags(ingredientName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 											newIdList += separatedIds[k] + ",";
 										}											
 									}
@@ -292,7 +294,8 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
 								// Unchecked ingredients are appended, so "5,9," plus id 3 gives
 								// "5,9,3". Checked ones only lose the trailing comma, so "5,"
 								// becomes "5".
-								if (strikeCheck == 0){
+								if (!checked){
+									ingredientName.setPaintFlags(ingredientName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 									newIdList += Integer.toString(ingredientId);
 								}
 								else if (newIdList.length() > 0) {

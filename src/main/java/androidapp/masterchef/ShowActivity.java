@@ -97,7 +97,7 @@ public class ShowActivity extends Activity implements ActionBar.OnNavigationList
 				int extensionIndex = imageItems[v].lastIndexOf(".");
 				String origFilename = imageItems[v];
 				String cleanFilename = origFilename.substring(0, extensionIndex);
-				String filename = origFilename.toLowerCase(Locale.getDefault());
+				String filename = origFilename.toLowerCase(Locale.ENGLISH);
 				String imageKey = "r"+filename.replaceAll("[^a-z0-9]", "");
 
 				// Each item keeps the image file name as stored, extension included. The adapter

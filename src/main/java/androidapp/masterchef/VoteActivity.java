@@ -307,6 +307,7 @@ public void barSetup(ActionBar actionBar, int barNo)
 			    });
  
 			    actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
+			    barSetup(actionBar,1);
 		    }
 		});
 		// The cross returns to the collapsed bar and rebinds it in mode 0.

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidapp.masterchef.imagemanager.ImageManager;
+import androidapp.masterchef.sqlite.helper.DatabaseHelper;
 import androidapp.masterchef.imagemanager.ImageManagerListener;
 
 import org.junit.AfterClass;
@@ -103,6 +104,11 @@ public class RecipesTest {
 		assertEquals(3, opened.getIntExtra("id", 0));
 		// a second tap hands on every recipe once, as the first did
 		assertEquals(6, tap(list, 0).getIntegerArrayListExtra("all").size());
+
+		// a recipe whose picture has no name is listed by its title alone
+		new DatabaseHelper(app).getWritableDatabase().execSQL("UPDATE image SET name = '' WHERE id = (SELECT image_id FROM banner WHERE page_id = 3)");
+		list = (ListView) App.open(search).findViewById(R.id.list);
+		assertEquals("Chicken Curry", text(list.getAdapter().getView(0, null, list).findViewById(R.id.txtTitle)));
 	}
 
 	@Test
@@ -134,6 +140,12 @@ public class RecipesTest {
 		assertEquals(RecipeActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(4, opened.getIntExtra("id", 0));
 		assertEquals(Arrays.asList(3, 6, 5, 4, 1, 2), opened.getIntegerArrayListExtra("all"));
+
+		// a recipe deleted since the last visit leaves the grid
+		new DatabaseHelper(app).deleteRecipe(5);
+		grid = (GridView) App.open(RecipesActivity.class).findViewById(R.id.gridview);
+		assertEquals(5, grid.getCount());
+		assertEquals("Tomato Soup", text(grid.getAdapter().getView(4, null, grid).findViewById(R.id.text)));
 	}
 
 	@Test
@@ -177,6 +189,9 @@ public class RecipesTest {
 		page.findViewById(R.id.like_button).performClick();
 		assertEquals(R.drawable.heart, resource(heart.getDrawable()));
 		assertEquals("", preferences.getString("favourites", null));
+		// a lone stored favourite shows as liked
+		preferences.edit().putString("favourites", "4").commit();
+		assertEquals(R.drawable.hearton, resource(((ImageView) recipe(4, 4).findViewById(R.id.cookbooksave)).getDrawable()));
 
 		page.findViewById(R.id.shareicon).performClick();
 		Intent share = App.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -216,6 +231,7 @@ public class RecipesTest {
 	@Test
 	public void cookbookShowsTheLikedRecipesOrSaysItIsEmpty() throws Exception {
 		{
+			preferences.edit().putString("favourites", ",").commit(); // separators alone hold no recipe
 			ViewGroup frame = (ViewGroup) App.open(CookbookActivity.class).findViewById(R.id.mainframe);
 			assertEquals(1, frame.getChildCount());
 			assertEquals("Add recipes to your cookbook", text(frame.getChildAt(0)));
@@ -225,7 +241,6 @@ public class RecipesTest {
 
 		GridView grid = (GridView) App.open(CookbookActivity.class).findViewById(R.id.gridview);
 		assertEquals(2, grid.getCount());
-		grid.getAdapter().getView(0, null, grid);
 		final View lamb = grid.getAdapter().getView(0, null, grid);
 		assertEquals("Lamb Tagine", text(lamb.findViewById(R.id.text)));
 		App.waitFor(() -> ((ImageView) lamb.findViewById(R.id.picture)).getDrawable() != null);
@@ -274,10 +289,25 @@ public class RecipesTest {
 		assertTrue(!struck(ingredient(list, 1, 0)));
 		assertNull(preferences.getString("1", null));
 
+		// each tap follows the stored list: check both, then uncheck one and the other
+		TextView rice = ingredient(list, 1, 1);
+		ingredient(list, 1, 0).performClick();
+		rice.performClick();
+		assertEquals("601,602", preferences.getString("1", null));
+		ingredient(list, 1, 0).performClick();
+		assertTrue(!struck(ingredient(list, 1, 0)));
+		assertEquals("602", preferences.getString("1", null));
+		rice.performClick();
+		assertTrue(!struck(rice));
+		assertNull(preferences.getString("1", null));
+
 		// the cross removes Sashimi (position 1 of ",1,4")
 		((ViewGroup) ((ViewGroup) list.findViewById(314)).getChildAt(0)).getChildAt(0).performClick();
 		assertEquals(View.INVISIBLE, list.findViewById(314).getVisibility());
 		assertEquals(",4", preferences.getString("shopping", null));
+		// and then the cross of Lamb Tagine, on the same screen
+		((ViewGroup) ((ViewGroup) list.findViewById(315)).getChildAt(0)).getChildAt(0).performClick();
+		assertEquals("", preferences.getString("shopping", null));
 	}
 
 	@Test

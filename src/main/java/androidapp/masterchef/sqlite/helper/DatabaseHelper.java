@@ -612,7 +612,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String filename = image.getImageName().substring(0,
 					extensionIndex);
 
-			filename = filename.toLowerCase(Locale.getDefault())
+			filename = filename.toLowerCase(Locale.ENGLISH)
 					.replaceAll("[^a-z0-9]", "");
 
 			String imageBank = "/Files/r" + filename + "." + extension;
