@@ -191,7 +191,7 @@ public class ContestantActivity extends Activity {
 													editor.commit();
 
 													// send the vote in the background
-													new commitVote().execute();
+													new CommitVote().execute();
 
 												}
 											});			
@@ -383,7 +383,7 @@ public void barSetup(ActionBar actionBar, int barNo) {
 		}
 	}	
 	
-	private class commitVote extends AsyncTask<Void, Integer, Void> {		
+	private class CommitVote extends AsyncTask<Void, Integer, Void> {		
     	@Override
 		protected Void doInBackground(Void... params) {
 			try {

@@ -130,12 +130,12 @@ public class LoadingActivity extends Activity {
 
 		/**
 		 * Only starts the import task; the work and the switch to MainActivity happen in
-		 * GetIngredients.
+		 * ImportFeed.
 		 */
 		@Override
-		protected Void doInBackground(Void... ParseClass) { 
+		protected Void doInBackground(Void... params) { 
 		
-			new GetIngredients().execute();
+			new ImportFeed().execute();
 			return null;
 		}
 
@@ -152,7 +152,7 @@ public class LoadingActivity extends Activity {
 		 * Downloads the feed, writes each table into the local database, then replaces this
 		 * activity with MainActivity. It runs on a background thread.
 		 */
-		private class GetIngredients extends AsyncTask<Void, Void, Void> {		
+		private class ImportFeed extends AsyncTask<Void, Void, Void> {		
 				
 
 			@Override

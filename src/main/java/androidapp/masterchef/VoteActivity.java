@@ -96,7 +96,7 @@ public class VoteActivity extends Activity{
 		
 		// This task runs in the background and writes "cont_<id>" preferences. The loop below
 		// shows the counts stored earlier, and the task refreshes them when it finishes.
-		new updateVotes().execute();
+		new UpdateVotes().execute();
 		
 		String itemStr = ""; 
 		// The bound of 20 assumes the database returns at least 20 contestant ids and names, or
@@ -374,7 +374,7 @@ public void barSetup(ActionBar actionBar, int barNo)
 			mDrawerLayout.closeDrawer(drawerListView);
 		}
 	}
-	private class updateVotes extends AsyncTask<Void, Integer, Void> {
+	private class UpdateVotes extends AsyncTask<Void, Integer, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			if(isNetworkAvailable())
