@@ -93,7 +93,7 @@ public class Page {
     /**
      * Sets the page title, which getPageTitle reads back.
      */
-    public void setIngredientTitle(String page_t) {
+    public void setPageTitle(String page_t) {
         this.title = page_t;
     }
 
@@ -116,7 +116,7 @@ public class Page {
     /**
      * Sets this page's date_updated, using the same numeric pattern as the constructor.
      */
-    public void setIngredientDateUpdated(String d_updated) throws ParseException {
+    public void setPageDateUpdated(String d_updated) throws ParseException {
         SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Date date=  format.parse(d_updated);
         this.date_updated = date;
@@ -126,7 +126,7 @@ public class Page {
     /**
      * Sets this page's date_created, using the numeric pattern "yyyy-MM-dd HH:mm:ss".
      */
-    public void setIngredientDateCreated(String d_created) throws ParseException {
+    public void setPageDateCreated(String d_created) throws ParseException {
         SimpleDateFormat format= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Date date=  format.parse(d_created);
         this.date_created = date;

@@ -27,13 +27,13 @@ public class Relationship {
 	 public void setId(int id){
 	     this.id = id;
 	    }
-	 public void setRealtionshipPageId(int page_id){
+	 public void setRelationshipPageId(int page_id){
 	     this.page_id = page_id;
 	    }
-	 public void setRealtionshipAssignId(int assign_id){
+	 public void setRelationshipAssignId(int assign_id){
 	     this.assign_id = assign_id;
 	    }
-	 public void setRealtionshipType(String type){
+	 public void setRelationshipType(String type){
 	     this.type = type;
 	    }
 	 public void setRelationshipPosition(int position){
