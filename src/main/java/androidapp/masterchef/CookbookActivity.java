@@ -55,8 +55,8 @@ public class CookbookActivity extends Activity implements ActionBar.OnNavigation
 			
 			//Get shared preferences
 			String checkedRecipes = "";
-			SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
-			String cookbookRecipes = sharedPreferences2.getString("favourites","");
+			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+			String cookbookRecipes = sharedPreferences.getString("favourites","");
 
 			
 			// A string of separators alone holds no recipe either
@@ -82,7 +82,7 @@ public class CookbookActivity extends Activity implements ActionBar.OnNavigation
 				DatabaseHelper db = new DatabaseHelper(this.getBaseContext());
 
 				final ArrayList<String> piclist = db.getAllImages(1,1,separatedCheckedRecipes);
-				final ArrayList<Integer> idlistCB = db.getAllImages2(1,separatedCheckedRecipes);
+				final ArrayList<Integer> idlistCB = db.getAllRecipeIds(1,separatedCheckedRecipes);
 				int listSize = idlistCB.size();
 				final ArrayList<String> pictitlesCB = db.getAllImages(2,1,separatedCheckedRecipes);
 				

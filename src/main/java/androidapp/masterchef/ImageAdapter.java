@@ -167,27 +167,27 @@ class ImageAdapter extends BaseAdapter
 		}
 
 		// Put our image and text to the View
-		Integer url = recipeIds.get(i);
+		Integer recipeId = recipeIds.get(i);
 		// When no drawable is stored, loadImage fills the row.
-		if(ImageMap.get(url) != null) {
+		if(ImageMap.get(recipeId) != null) {
 		
-		Drawable imageDraw = ImageMap.get(url);
+		Drawable imageDraw = ImageMap.get(recipeId);
 		if(imageDraw!=null)
-		holder.image.setImageDrawable(ImageMap.get(url));
+		holder.image.setImageDrawable(ImageMap.get(recipeId));
 		else
-		holder.image.setImageBitmap(BitMap.get(url));
+		holder.image.setImageBitmap(BitMap.get(recipeId));
 		
-		String recipename = String.valueOf(TitleMap.get(url));
+		String recipename = String.valueOf(TitleMap.get(recipeId));
 		String recipeid = String.valueOf(recipeIds.get(i));
 		
 		
 		holder.text.setText(recipename);
 		holder.id.setText(recipeid);
-		holder.fav.setImageDrawable(FavMap.get(url));
+		holder.fav.setImageDrawable(FavMap.get(recipeId));
 		
 		} else {
 		
-		loadImage(url, holder.image);
+		loadImage(recipeId, holder.image);
 		
 		}
 		return convertView;
@@ -197,12 +197,12 @@ class ImageAdapter extends BaseAdapter
 	 * Fills the row whose picture is not bundled: its title, id and favourite marker, and its
 	 * picture, queued for download (served from the cache once fetched). Returns null.
 	 */
-	public Object loadImage(Integer url, ImageView image) {
-		holder.text.setText(String.valueOf(TitleMap.get(url)));
-		holder.id.setText(String.valueOf(url));
-		holder.fav.setImageDrawable(FavMap.get(url));
+	public Object loadImage(Integer recipeId, ImageView image) {
+		holder.text.setText(String.valueOf(TitleMap.get(recipeId)));
+		holder.id.setText(String.valueOf(recipeId));
+		holder.fav.setImageDrawable(FavMap.get(recipeId));
 		try {
-			ImageManager.getInstance(context).addToDownloadList(UrlMap.get(url), image, null);
+			ImageManager.getInstance(context).addToDownloadList(UrlMap.get(recipeId), image, null);
 		} catch (NotInCacheException e) {
 			e.printStackTrace();
 		}

@@ -157,7 +157,7 @@ class ImageAdapterCookbook extends BaseAdapter
 		if(i < size) {
 			holder.text.setText(Integer.toString(i));
 	
-		Integer url = recipeIds.get(i);
+		Integer recipeId = recipeIds.get(i);
 		int favouritescount =0;
 		// 999 means "never stored"; a list of exactly 999 items cannot be told apart from it.
 		favouritescount=sharedPreferences.getInt("favouritescount",999);
@@ -166,16 +166,16 @@ class ImageAdapterCookbook extends BaseAdapter
 		// commit writes synchronously, so the value is saved before the check below.
 		editor.putInt("favouritescount", size);
 		editor.commit(); favouritescount = size; }
-			if(	ImageMap.get(url) == null && favouritescount == size )  {
-			loadImage(url, holder.image);
+			if(	ImageMap.get(recipeId) == null && favouritescount == size )  {
+			loadImage(recipeId, holder.image);
 			}else{
-				Drawable imageDraw = ImageMap.get(url);
+				Drawable imageDraw = ImageMap.get(recipeId);
 				if(imageDraw!=null)
-				holder.image.setImageDrawable(ImageMap.get(url));
+				holder.image.setImageDrawable(ImageMap.get(recipeId));
 				else
-				holder.image.setImageBitmap(BitMap.get(url));
+				holder.image.setImageBitmap(BitMap.get(recipeId));
 				
-				String recipename = String.valueOf(TitleMap.get(url));
+				String recipename = String.valueOf(TitleMap.get(recipeId));
 				String recipeid = String.valueOf(recipeIds.get(i));
 				
 				holder.text.setText(recipename);
@@ -199,11 +199,11 @@ class ImageAdapterCookbook extends BaseAdapter
 	 * Fills the row whose picture is not bundled: its title and id, and its picture, queued for
 	 * download (served from the cache once fetched). Returns null.
 	 */
-	public Object loadImage(Integer url, ImageView image) {
-		holder.text.setText(String.valueOf(TitleMap.get(url)));
-		holder.id.setText(String.valueOf(url));
+	public Object loadImage(Integer recipeId, ImageView image) {
+		holder.text.setText(String.valueOf(TitleMap.get(recipeId)));
+		holder.id.setText(String.valueOf(recipeId));
 		try {
-			ImageManager.getInstance(context).addToDownloadList(UrlMap.get(url), image, null);
+			ImageManager.getInstance(context).addToDownloadList(UrlMap.get(recipeId), image, null);
 		} catch (NotInCacheException e) {
 			e.printStackTrace();
 		}

@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		final ArrayList<Integer> idlist = db.getAllImages2(0, null);
+		final ArrayList<Integer> idlist = db.getAllRecipeIds(0, null);
 		recipeImg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (recipeId != 0) {

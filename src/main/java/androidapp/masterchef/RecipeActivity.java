@@ -463,9 +463,9 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 			RelativeLayout layout1=(RelativeLayout)findViewById(R.id.masterRel);
 			LinearLayout layout=(LinearLayout)findViewById(R.id.layoutBottom);
 			RelativeLayout rell = new RelativeLayout(this);
-			RelativeLayout.LayoutParams abc=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			abc.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			rell.setLayoutParams(abc);
+			RelativeLayout.LayoutParams bottomParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			rell.setLayoutParams(bottomParams);
 
 
 			final RelativeLayout addBasket = (RelativeLayout)findViewById(R.id.addBasket);
@@ -685,7 +685,7 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 			public void onClick(View v) {
 				// Set colour to orange here
 				int orange = Integer.parseInt("f26a35", 16)-16777216;
-				int white = Integer.parseInt("999999", 16)-16777216;
+				int grey = Integer.parseInt("999999", 16)-16777216;
 
 				// Opening ingredients restyles the method button as inactive. It then rebuilds the
 				// bottom panel, which replaces any method text.
@@ -695,11 +695,11 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 					activeStateIng = 1;
 					activeStateMeth = 0;
 
-					method.setTextColor(white);
+					method.setTextColor(grey);
 					method_button.setBackgroundResource(R.drawable.button_gradient);
 					ingredientsBtn(v,1,recipeId);
 				} else {
-					ingredients.setTextColor(white);
+					ingredients.setTextColor(grey);
 					ingredients_button.setBackgroundResource(R.drawable.button_gradient);
 					activeStateIng = 0;
 					ingredientsBtn(v,0,recipeId);
@@ -713,7 +713,7 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 
 				// Set colour to orange here
 				int orange = Integer.parseInt("f26a35", 16)-16777216;
-				int white = Integer.parseInt("999999", 16)-16777216;
+				int grey = Integer.parseInt("999999", 16)-16777216;
 
 
 				if (activeStateMeth == 0) {
@@ -722,11 +722,11 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 					activeStateMeth = 1;
 					activeStateIng = 0; 
 
-					ingredients.setTextColor(white);
+					ingredients.setTextColor(grey);
 					ingredients_button.setBackgroundResource(R.drawable.button_gradient);
 					methodBtn(v,1,recipeId);
 				} else {
-					method.setTextColor(white);
+					method.setTextColor(grey);
 					method_button.setBackgroundResource(R.drawable.button_gradient);
 					activeStateMeth = 0;
 					methodBtn(v,0,recipeId);

@@ -58,7 +58,7 @@ public class RecipesActivity extends Activity {
 
 		DatabaseHelper db = new DatabaseHelper(getApplicationContext());
 		ArrayList<String> piclist = db.getAllImages(1, 0, null);
-		final ArrayList<Integer> idlist = db.getAllImages2(0, null);
+		final ArrayList<Integer> idlist = db.getAllRecipeIds(0, null);
 		ArrayList<String> pictitles = db.getAllImages(2, 0, null);
 
 		try {

@@ -268,7 +268,7 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			ArrayList<Integer> idlist = db.getAllImages2(0, null);
+			ArrayList<Integer> idlist = db.getAllRecipeIds(0, null);
 
 			Intent i = new Intent(getApplicationContext(), RecipeActivity.class);
 			// position indexes strRecipe from the latest search. Its entries are recipe ids held

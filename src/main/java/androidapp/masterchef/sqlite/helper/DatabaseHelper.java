@@ -344,9 +344,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO recipe (id, title, content, deleted, vegetarian, dish_type, quick_easy, preparation_time, people_serves, date_updated, date_created) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+		String insertQuery = "INSERT OR REPLACE INTO recipe (id, title, content, deleted, vegetarian, dish_type, quick_easy, preparation_time, people_serves, date_updated, date_created) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		db.execSQL(selectQuery, new String[] {
+		db.execSQL(insertQuery, new String[] {
 				String.valueOf(recipe.getId()),
 				String.valueOf(recipe.getRecipeTitle()),
 				String.valueOf(recipe.getRecipeContent()),
@@ -395,9 +395,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO contestant (id, content, first_name, last_name, job_title, dob, deleted, position, date_updated) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
+		String insertQuery = "INSERT OR REPLACE INTO contestant (id, content, first_name, last_name, job_title, dob, deleted, position, date_updated) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		db.execSQL(selectQuery, new String[] {
+		db.execSQL(insertQuery, new String[] {
 				String.valueOf(contestant.getId()),
 				String.valueOf(contestant.getContestantContent()),
 				String.valueOf(contestant.getContestantFirstName()),
@@ -656,9 +656,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO image (id, name, date_updated) VALUES (?, ?, ?)";
+		String insertQuery = "INSERT OR REPLACE INTO image (id, name, date_updated) VALUES (?, ?, ?)";
 
-		db.execSQL(selectQuery, new String[] {
+		db.execSQL(insertQuery, new String[] {
 				String.valueOf(image.getId()),
 				String.valueOf(image.getImageName()),
 				String.valueOf(image.getImageDateUpdated()) });
@@ -696,9 +696,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO video (id, title, content, deleted, vimeo_id, video_url, video_image, date_updated) VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
+		String insertQuery = "INSERT OR REPLACE INTO video (id, title, content, deleted, vimeo_id, video_url, video_image, date_updated) VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
 
-		db.execSQL(selectQuery, new String[] {
+		db.execSQL(insertQuery, new String[] {
 				String.valueOf(video.getId()),
 				String.valueOf(video.getVideoTitle()),
 				String.valueOf(video.getVideoContent()),
@@ -739,9 +739,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO dish_type (id, title, position, date_updated, date_created) VALUES (?, ?, ?, ?, ?)";
+		String insertQuery = "INSERT OR REPLACE INTO dish_type (id, title, position, date_updated, date_created) VALUES (?, ?, ?, ?, ?)";
 		
-		db.execSQL(selectQuery, new String[] {
+		db.execSQL(insertQuery, new String[] {
 				String.valueOf(dishtype.getId()),
 				String.valueOf(dishtype.getDishTypeTitle()),
 				String.valueOf(dishtype.getDishTypePosition()),
@@ -780,9 +780,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO recipe_has_ingredient (id, recipe_id, ingredient_id, quantity, position, date_updated, date_created) VALUES (?, ?, ?, ?, ?, ?, ?)";
+		String insertQuery = "INSERT OR REPLACE INTO recipe_has_ingredient (id, recipe_id, ingredient_id, quantity, position, date_updated, date_created) VALUES (?, ?, ?, ?, ?, ?, ?)";
 		
-		db.execSQL(selectQuery, new String[] {
+		db.execSQL(insertQuery, new String[] {
 				String.valueOf(recipeingredient.getId()),
 				String.valueOf(recipeingredient.getRecipeIngredientRecipeId()),
 				String.valueOf(recipeingredient.getRecipeIngredientIngredientId()),
@@ -821,9 +821,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO banner (id, image_id, main_title, page_id, date_updated) VALUES (?, ?, ?, ?, ?)";
+		String insertQuery = "INSERT OR REPLACE INTO banner (id, image_id, main_title, page_id, date_updated) VALUES (?, ?, ?, ?, ?)";
 
-		db.execSQL(selectQuery, new String[] {
+		db.execSQL(insertQuery, new String[] {
 				String.valueOf(banner.getId()),
 				String.valueOf(banner.getBannerImageId()),
 				String.valueOf(banner.getBannerMainTitle()),
@@ -855,9 +855,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO page_relationships (id, page_id, assign_id, type, position) VALUES (?, ?, ?, ?, ?)";
+		String insertQuery = "INSERT OR REPLACE INTO page_relationships (id, page_id, assign_id, type, position) VALUES (?, ?, ?, ?, ?)";
 
-		db.execSQL(selectQuery, new String[] {
+		db.execSQL(insertQuery, new String[] {
 				String.valueOf(relationship.getId()),
 				String.valueOf(relationship.getRelationshipPageId()),
 				String.valueOf(relationship.getRelationshipAssignId()),
@@ -899,9 +899,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO chef (id, content, position, deleted, first_name, last_name, job_title, dob, date_updated) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
+		String insertQuery = "INSERT OR REPLACE INTO chef (id, content, position, deleted, first_name, last_name, job_title, dob, date_updated) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		db.execSQL(selectQuery, new String[] {
+		db.execSQL(insertQuery, new String[] {
 				String.valueOf(chef.getId()),
 				String.valueOf(chef.getChefContent()),
 				String.valueOf(chef.getChefPosition()),
@@ -946,9 +946,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// updating row
 
-		String selectQuery = "INSERT OR REPLACE INTO episode (id, title, content, deleted, date_updated, date_updated_str, number, air_date, air_date_str) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
+		String insertQuery = "INSERT OR REPLACE INTO episode (id, title, content, deleted, date_updated, date_updated_str, number, air_date, air_date_str) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		
-		db.execSQL(selectQuery, new String[] {
+		db.execSQL(insertQuery, new String[] {
 				String.valueOf(episode.getId()),
 				String.valueOf(episode.getEpisodeTitle()),
 				String.valueOf(episode.getEpisodeContent()),
@@ -1313,7 +1313,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		    return (returnVal == 1) ? this.allpics : this.picstitle;  
 	 }
 	
-	public ArrayList<Integer> getAllImages2(Integer cookbook, String recipeArray[]){ 
+	public ArrayList<Integer> getAllRecipeIds(Integer cookbook, String recipeArray[]){ 
 		   // Select All Query
 		   SQLiteDatabase db = this.getReadableDatabase();
 
@@ -1356,12 +1356,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		    return this.picsid;  
 	 }
 	
-	public String getImageFromId(long $imageid) throws ParseException {
+	public String getImageFromId(long imageId) throws ParseException {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String imgname = "";
 
 		   String selectQuery = "SELECT * FROM "+ TABLE_IMAGE + " WHERE " 
-	        + KEY_ID + " =  " + $imageid + " LIMIT 1";
+	        + KEY_ID + " =  " + imageId + " LIMIT 1";
 
 		    Cursor c = db.rawQuery(selectQuery, null);
 
