@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -114,7 +116,7 @@ public class CookbookActivity extends Activity implements ActionBar.OnNavigation
 
 				FrameLayout parentlayout = (FrameLayout) findViewById(R.id.mainframe);
 				parentlayout.removeAllViews();
-				parentlayout.setBackgroundColor(0xFF000000);
+				parentlayout.setBackgroundColor(Color.BLACK);
 				
 				TextView noResults = new TextView(this);
 				noResults.setText(getResources().getString(R.string.addrecipestocookbook));
@@ -124,8 +126,8 @@ public class CookbookActivity extends Activity implements ActionBar.OnNavigation
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				lp.setMargins(0, 120, 0, 0);
 				noResults.setLayoutParams(lp);
-				noResults.setTextColor(0xFFFFFFFF);
-				noResults.setGravity(17);
+				noResults.setTextColor(Color.WHITE);
+				noResults.setGravity(Gravity.CENTER);
 
 				parentlayout.addView(noResults);					
 			}

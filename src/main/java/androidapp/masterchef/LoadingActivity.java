@@ -226,7 +226,7 @@ public class LoadingActivity extends Activity {
 
 				if(update!=2){
 		            // Making a request to url and getting response
-		            String jsonStr = sh.makeServiceCall(url, 1); 
+		            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET); 
 
 		            // A null response imports nothing but still falls through to close the
 		            // database and open MainActivity. dbload is left as it was, so the next start

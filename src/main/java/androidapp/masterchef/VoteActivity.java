@@ -384,7 +384,7 @@ public void barSetup(ActionBar actionBar, int barNo)
 				
 
 				// Making a request to url and getting response
-				String jsonStr = sh.makeServiceCall(url, 1);
+				String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 				// Malformed JSON stops processing at that point. Entries already committed stay in
 				// preferences.
 				try {
