@@ -156,7 +156,6 @@ public class ContestantActivity extends Activity {
 				if (this.vote == 99) {
 					savevote.setOnClickListener(
 							new View.OnClickListener() {
-								final int s = x;
 								@Override
 					            public void onClick(View v) { 
 
@@ -266,10 +265,9 @@ public class ContestantActivity extends Activity {
             Path.Direction.CCW);
 
         canvas.clipPath(path);
-        Bitmap sourceBitmap = scaleBitmapImage;
-        canvas.drawBitmap(sourceBitmap, 
-            new Rect(0, 0, sourceBitmap.getWidth(),
-            sourceBitmap.getHeight()), 
+        canvas.drawBitmap(scaleBitmapImage, 
+            new Rect(0, 0, scaleBitmapImage.getWidth(),
+            scaleBitmapImage.getHeight()), 
             new Rect(0, 0, targetWidth, 
             targetHeight), null);
         return targetBitmap;

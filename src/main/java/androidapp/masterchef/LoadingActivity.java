@@ -456,7 +456,7 @@ public class LoadingActivity extends Activity {
 
 		                    // Only a feed imported in full counts as the last load
 		                    SharedPreferences.Editor editor = sharedPreferences.edit();
-		                    editor.putString("dbload", now_timestamp.toString());
+		                    editor.putString("dbload", now_timestamp);
 		                    editor.commit();
 
 		                } catch (JSONException e) {

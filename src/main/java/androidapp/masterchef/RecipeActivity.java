@@ -506,7 +506,7 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 					shoppingRecipes = shoppingRecipes + "," + recipeId;
 					addToBasket.setText(getResources().getString(R.string.addedtoshoppinglist));
 
-					android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
+					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("shopping", shoppingRecipes);
 					editor.commit(); 
 
@@ -793,7 +793,7 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 						newFavourites = newFavourites.substring(0, newFavourites.length() - 1);
 					}
 
-					android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
+					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("favourites", newFavourites);
 					editor.commit();
 
@@ -809,7 +809,7 @@ public class RecipeActivity extends Activity implements View.OnClickListener {
 					// removal. An existing "15" becomes "15,12".
 					String cookbookRecipes = sharedPreferences.getString("favourites", null);
 					cookbookRecipes = cookbookRecipes + "," + recipeId;
-					android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
+					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("favourites", cookbookRecipes);
 					editor.commit();
 

@@ -149,7 +149,6 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
 
 			
 	        
-	        db = new DatabaseHelper(getBaseContext());
 	        Typeface NormalText=Typeface.createFromAsset(getAssets(),"fonts/FS Clerkenwell Light.ttf");
 	        db = new DatabaseHelper(getApplicationContext());
 			//get the actionbar

@@ -140,8 +140,6 @@ public class ShoppingActivity extends Activity implements ActionBar.OnNavigation
 				
 				public void onClick(View v){  
 					
-					int orangeId = orangecross.getId();
-					
 					String shopRecipes = sharedPreferences.getString("shopping", "");	
 					String [] separatedShopRecipes = shopRecipes.split(",");
 					String newRecipes = "";

@@ -186,7 +186,7 @@ public class VoteActivity extends Activity{
 				R.layout.drawer_listview_item, drawerListViewItems));
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-		mDrawerToggle = new ActionBarDrawerToggle((Activity) this,
+		mDrawerToggle = new ActionBarDrawerToggle(this,
 				mDrawerLayout, R.drawable.ic_drawer, R.string.drawer_open,
 				R.string.drawer_close) {
 		};
@@ -238,10 +238,9 @@ public class VoteActivity extends Activity{
 
 	        // The clip must be set before drawing so pixels outside the circle stay transparent.
 	        canvas.clipPath(path);
-	        Bitmap sourceBitmap = scaleBitmapImage;
-	        canvas.drawBitmap(sourceBitmap, 
-	            new Rect(0, 0, sourceBitmap.getWidth(),
-	            sourceBitmap.getHeight()), 
+	        canvas.drawBitmap(scaleBitmapImage, 
+	            new Rect(0, 0, scaleBitmapImage.getWidth(),
+	            scaleBitmapImage.getHeight()), 
 	            new Rect(0, 0, targetWidth,
 	            targetHeight), null);
 	        return targetBitmap;

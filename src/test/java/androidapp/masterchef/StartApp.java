@@ -10,6 +10,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -32,7 +33,7 @@ public class StartApp {
 		int daysLater = Integer.getInteger("app.daysLater", 0);
 		if (daysLater > 0) {
 			Date before = new Date(System.currentTimeMillis() - daysLater * 86400000L);
-			PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 					.putString("dbload", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(before)).commit();
 			next = App.start();
 		}
